@@ -79,7 +79,7 @@ public class CarteService {
 
         // decompression du dossier importer.
         ZipFile zip = new ZipFile(sourceFolder.getAbsolutePath());
-        String directory = System.getProperty("java.io.tmpdir");
+        String directory = System.getProperty("java.io.tmpdir") + File.separator;
         // il se peux qu'une extraction ai déjà eu lieu
         if (new File(directory + File.separator + "Carte").exists()) {
             FileUtils.forceDelete(new File(directory + File.separator + "Carte"));
@@ -213,7 +213,7 @@ public class CarteService {
             public void run() {
                 pb.setValue(0);
                 ////     export imprimantes    ////
-                String directory = System.getProperty("java.io.tmpdir");
+                String directory = System.getProperty("java.io.tmpdir") + File.separator;
                 try {
                     if (new File(directory + File.separator + "Carte").exists()) {
                         FileUtils.forceDelete(new File(directory + File.separator + "Carte"));

@@ -1885,7 +1885,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
         paneOptions.setAlignment(Pos.CENTER);
         paneOptions.setStyle("-fx-background-color: #F2F1F1;");
 
-        int sizeGO = options.size();
+        int sizeGO = options.size() + plats.size() + (ingredients.size() > 0 ? 1 : 0);
         double widthGO = 150;
 
         int supportedGO = (int) Math.ceil(paneGOptions.getPrefWidth() / widthGO);
@@ -2094,6 +2094,7 @@ indexAllG=0;
                     loadItemOption(firstGOptions.get(pageGO), paneOptions);
                     break;
                 case "plats":
+                case "plat":
                     loadItemPlat(firstPlat.get(pageGO), paneOptions);
                     break;
             }

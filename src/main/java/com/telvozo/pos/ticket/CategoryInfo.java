@@ -1,0 +1,43 @@
+package com.telvozo.pos.ticket;
+
+public class CategoryInfo {
+
+    private int m_iId;
+    private int m_iImportedId;
+    private String m_sName;
+
+    public CategoryInfo(int id, String name) {
+        m_iId = id;
+        m_sName = name;
+    }
+
+    public CategoryInfo(String line) {
+        String[] fields = line.split(";", -1);
+        m_iImportedId = Integer.parseInt(fields[0]);
+        m_sName = fields[1];
+    }
+
+    public int getID() {
+        return m_iId;
+    }
+
+    public void setID(int id) {
+        m_iId = id;
+    }
+
+    public int getImportedID() {
+        return m_iImportedId;
+    }
+
+    public String getName() {
+        return m_sName;
+    }
+
+    public String getEntetOfCSV() {
+        return "id;name";
+    }
+
+    public String getCategorieAsString() {
+        return m_iId + ";" + m_sName;
+    }
+}
