@@ -1086,6 +1086,7 @@ update=true;
         currentLine.setListIngredients(listChoiceIngredient);
         currentLine.setListProducts(listProducts);
         currentLine.setListSupplements(listChoiceSupplement);
+        currentLine.setPrice(getProductPrice());
         showDetailLine(currentLine);
     }
 
@@ -1094,6 +1095,12 @@ update=true;
         listChoiceSupplement = currentLine.getListSupplements();
         listProducts = currentLine.getListProducts();
         try {
+            productCurrent = dlSales.getProductInfoById(currentLine.getProductID());
+            ingredients = dlSales.getIngredientsByProductsPop(productCurrent.getID());
+            options = dlSales.getSupplementsByProduct(productCurrent.getID());
+            plats = dlSales.getCartesByItem(productCurrent.getID());
+            showNameProduct();
+            price_product.setText(printPrice(getProductPrice()));
             showNameLine(currentLine);
             showGridOption();
         } catch (BasicException | URISyntaxException ex) {
@@ -1526,6 +1533,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
             int size = btnIngredient.getChildrenUnmodifiable().size();
             if (existOption(optionItem) != -1) {
                 btnIngredient.getStyleClass().add("cell_borne_selected");
+                buttonOptions.put(optionItem.getiD(), btnIngredient);
                 if (size > 0) {
                     btnIngredient.getChildrenUnmodifiable().get(btnIngredient.getChildrenUnmodifiable().size()).getStyleClass().
                             add("cell_borne_selected");
