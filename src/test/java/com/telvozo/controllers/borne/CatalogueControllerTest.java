@@ -4,7 +4,7 @@ import com.telvozo.format.Formats;
 import com.telvozo.pos.forms.AppLocal;
 import com.telvozo.pos.forms.JRootApp;
 
-import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -27,6 +27,7 @@ import javafx.scene.layout.Pane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -40,6 +41,9 @@ class CatalogueControllerTest {
     private static final String URL = "jdbc:h2:mem:kiosk;DB_CLOSE_DELAY=-1";
     private static JRootApp app;
 
+    @TempDir
+    static Path dataFolder;
+
     interface Steps {
         void run() throws Exception;
     }
@@ -47,7 +51,7 @@ class CatalogueControllerTest {
     @BeforeAll
     static void openDatabase() throws Exception {
         System.setProperty("telvozo.db.url", URL);
-        System.setProperty("telvozo.data.folder", Files.createTempDirectory("kiosk").toString());
+        System.setProperty("telvozo.data.folder", dataFolder.toString());
         app = new JRootApp();
         sql("RUNSCRIPT FROM 'classpath:/carte.sql'");
         app.getFxPanel();
