@@ -20,16 +20,15 @@ public class MainController {
     private JRootApp m_App;
 
     /** Shows the home page in the kiosk's panel. */
-    public static MainController showHome(JRootApp app) throws IOException {
+    public static void showHome(JRootApp app) throws IOException {
         FXMLLoader loader = new FXMLLoader();
         Parent rootNode = (Parent) loader.load(MainController.class.getResourceAsStream("/fx/templates/borne/main_page.fxml"));
         MainController controller = loader.getController();
         controller.m_App = app;
         app.getFxPanel().setScene(newScene(rootNode));
-        return controller;
     }
 
-    static Scene newScene(Parent rootNode) {
+    private static Scene newScene(Parent rootNode) {
         Scene scene = new Scene(rootNode, AppVarUtils.getScreenDimension().getWidth(), AppVarUtils.getScreenDimension().getHeight());
         scene.getStylesheets().add("/styles/styles.css");
         scene.getStylesheets().add("/styles/app.css");
@@ -38,17 +37,12 @@ public class MainController {
 
     /** A type button: its text is the order's type. */
     public void chooseType(ActionEvent event) throws IOException, BasicException {
-        openCatalogue(((Button) event.getSource()).getText());
-    }
-
-    CatalogueController openCatalogue(String type) throws IOException, BasicException {
-        AppLocal.ticketBorne = new TicketInfo(type);
+        AppLocal.ticketBorne = new TicketInfo(((Button) event.getSource()).getText());
         FXMLLoader loader = new FXMLLoader();
         Parent rootNode = (Parent) loader.load(getClass().getResourceAsStream("/fx/templates/borne/catalogue_page.fxml"));
         CatalogueController controller = loader.getController();
         Scene scene = newScene(rootNode);
         controller.initialize(m_App, scene);
         m_App.getFxPanel().setScene(scene);
-        return controller;
     }
 }

@@ -1,6 +1,6 @@
 package com.telvozo.pos.ticket;
 
-/** An ingredient removed from an order line. */
+/** An ingredient removed from an order line; OptionItemOrder adds what an option has. */
 public class ItemOrderInfo {
 
     private int m_iIdCarte;
