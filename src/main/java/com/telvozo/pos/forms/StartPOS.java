@@ -23,12 +23,17 @@ public class StartPOS {
         if (args.length == 2 && (args[0].equals("export") || args[0].equals("import"))) {
             CarteService carteService = new CarteService((DataLogicSales) app.getBean("com.telvozo.dao.DataLogicSales"),
                     (DataLogicItems) app.getBean("com.telvozo.dao.DataLogicItems"));
-            if (args[0].equals("export")) {
-                carteService.exportCarte(new File(args[1]));
-                // the export runs on the Swing thread: wait for it
-                SwingUtilities.invokeAndWait(() -> { });
-            } else {
-                carteService.importEntireCarte(new File(args[1]));
+            try {
+                if (args[0].equals("export")) {
+                    carteService.exportCarte(new File(args[1]));
+                    // the export runs on the Swing thread: wait for it
+                    SwingUtilities.invokeAndWait(() -> { });
+                } else {
+                    carteService.importEntireCarte(new File(args[1]));
+                }
+            } catch (Exception ex) {
+                Logger.getLogger(StartPOS.class.getName()).log(Level.SEVERE, null, ex);
+                System.exit(1);
             }
             System.exit(0);
         }
