@@ -26,12 +26,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
-import javax.swing.SwingUtilities;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -76,6 +74,7 @@ public class CarteService {
         frame.setVisible(true);
         int currentValue = 0;
         pb.setValue(0);
+        try {
 
         // decompression du dossier importer.
         ZipFile zip = new ZipFile(sourceFolder.getAbsolutePath());
@@ -188,7 +187,9 @@ public class CarteService {
         FileUtils.copyDirectory(new File(directory + File.separator + "Carte" + File.separator + "images"), imagesDirectory);
 
         pb.setValue(100);
-        frame.dispose();
+        } finally {
+            frame.dispose();
+        }
     }
 
     public void exportCarte(File destinationFolder) throws BasicException, IOException, Exception {
@@ -208,9 +209,9 @@ public class CarteService {
         frame.pack();
         frame.setVisible(true);
         int currentValue = 0;
-        SwingUtilities.invokeLater(new Runnable() {
+        new Callable<Void>() {
             @Override
-            public void run() {
+            public Void call() throws Exception {
                 pb.setValue(0);
                 ////     export imprimantes    ////
                 String directory = System.getProperty("java.io.tmpdir") + File.separator;
@@ -263,16 +264,12 @@ public class CarteService {
                     pb.setString("compression des fichies");
                     JPanelConfigBack.zipFolder(directory + "Carte", destinationFolder.getAbsolutePath() + File.separator + "Carte.zip");
                     pb.setValue(100);
+                } finally {
                     frame.dispose();
-                } catch (BasicException ex) {
-                    Logger.getLogger(CarteService.class.getName()).log(Level.SEVERE, null, ex);
-                } catch (IOException ex) {
-                    Logger.getLogger(CarteService.class.getName()).log(Level.SEVERE, null, ex);
-                } catch (Exception ex) {
-                    Logger.getLogger(CarteService.class.getName()).log(Level.SEVERE, null, ex);
                 }
+                return null;
             }
-        });
+        }.call();
         System.out.println("end exporting.");
     }
 

@@ -5,6 +5,7 @@ import com.telvozo.dao.DataLogicSales;
 import com.telvozo.pos.config.JPanelConfigBack;
 import com.telvozo.pos.forms.JRootApp;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,14 +16,15 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
-
 import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The carte's export and import, through CarteService built as the start builds it. */
@@ -84,7 +86,6 @@ class CarteServiceTest {
         File destination = tmp.resolve(folder).toFile();
         destination.mkdirs();
         service.exportCarte(destination);
-        SwingUtilities.invokeAndWait(() -> { });
         return new File(destination, "Carte.zip");
     }
 
@@ -126,6 +127,18 @@ class CarteServiceTest {
         File carte = unzip(export(open("empty", "SELECT 1"), "emptyZip"), "emptyCheck");
 
         assertTrue(new File(carte, "images").isDirectory());
+    }
+
+    @Test
+    void aFailedExportOrImportIsThrownAndClosesItsProgressDialog() throws Exception {
+        CarteService service = open("failing", "SELECT 1");
+
+        assertThrows(ZipException.class, () -> service.exportCarte(tmp.resolve("missingFolder").toFile()));
+        assertThrows(ZipException.class, () -> service.importEntireCarte(tmp.resolve("missing.zip").toFile()));
+
+        for (Window window : Window.getWindows()) {
+            assertFalse(window.isShowing());
+        }
     }
 
     @Test

@@ -26,8 +26,6 @@ public class StartPOS {
             try {
                 if (args[0].equals("export")) {
                     carteService.exportCarte(new File(args[1]));
-                    // the export runs on the Swing thread: wait for it
-                    SwingUtilities.invokeAndWait(() -> { });
                 } else {
                     carteService.importEntireCarte(new File(args[1]));
                 }
