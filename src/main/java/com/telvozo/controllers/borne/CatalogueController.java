@@ -38,6 +38,7 @@ import java.util.TimerTask;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.event.ActionEvent;
@@ -122,7 +123,7 @@ private GridPane paneOptionsHeader;
 
     private int indexPane, numberPage;
     private GridPane panes[];
-    private Timer timer;
+    private static Timer timer;
     private TimerTask task;
     private List<PhotoDispaly> listPhoto;
     private int x;
@@ -158,13 +159,17 @@ private boolean update;
 
         listPhoto = dlSales.getPubPhoto();
 
+        if (timer != null) {
+            timer.cancel();
+        }
         if (listPhoto.size() > 0) {
             SetImageSize(listPhoto.size() - 1);
-            timer = new Timer();
+            timer = new Timer(true);
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    SetImageSize(x);
+                    int i = x;
+                    Platform.runLater(() -> SetImageSize(i));
                     x++;
                     if (x >= listPhoto.size()) {
                         x = 0;
@@ -571,7 +576,16 @@ update=true;
 
         if (existOption(optionItem) == -1) {
             if (option.getMax_options() == sizeOptions(option)) {
-                OptionItemOrder itemToDelete = listChoiceSupplement.get(listChoiceSupplement.size() - 1);
+                OptionItemOrder itemToDelete = null;
+                try {
+                    for (OptionItemOrder optionItemOrder : listChoiceSupplement) {
+                        if (dlSales.getSuppelementById(optionItemOrder.getSupplement()).getId_supplement() == option.getiD()) {
+                            itemToDelete = optionItemOrder;
+                        }
+                    }
+                } catch (BasicException ex) {
+                    Logger.getLogger(CatalogueController.class.getName()).log(Level.SEVERE, null, ex);
+                }
                 buttonOptions.get(itemToDelete.getSupplement()).getStyleClass().remove("cell_borne_selected");
                 buttonOptions.get(itemToDelete.getSupplement()).getStyleClass().add("cell_borne");
                 buttonOptions.remove(itemToDelete.getSupplement());
@@ -1091,9 +1105,9 @@ update=true;
     }
 
     public void showUpdate() {
-        listChoiceIngredient = currentLine.getListIngredients();
-        listChoiceSupplement = currentLine.getListSupplements();
-        listProducts = currentLine.getListProducts();
+        listChoiceIngredient = new ArrayList<>(currentLine.getListIngredients());
+        listChoiceSupplement = new ArrayList<>(currentLine.getListSupplements());
+        listProducts = new ArrayList<>(currentLine.getListProducts());
         try {
             productCurrent = dlSales.getProductInfoById(currentLine.getProductID());
             ingredients = dlSales.getIngredientsByProductsPop(productCurrent.getID());
@@ -1155,11 +1169,12 @@ update=true;
         int exist = 0;
         int index = -1;
         int j = 0;
-        int sameOption, sameIngredient;
+        int sameOption, sameIngredient, sameProduct;
         for (TicketLineInfo line : AppLocal.ticketBorne.getLines()) {
             if (productCurrent.getID() == line.getProductID()) {
                 sameOption = 0;
                 sameIngredient = 0;
+                sameProduct = 0;
                 exist = 1;
 
                 for (ItemOrderInfo ingredientTicket : line.getListIngredients()) {
@@ -1182,7 +1197,17 @@ update=true;
                         }
                     }
                 }
-                if (sameOption == line.getListSupplements().size() && sameOption == listChoiceSupplement.size() && sameIngredient == line.getListIngredients().size() && sameIngredient == listChoiceIngredient.size()) {
+                for (ProductTicket productTicket : line.getListProducts()) {
+                    for (ProductTicket productNew : listProducts) {
+                        if (productNew.getIdCarte() == productTicket.getIdCarte()
+                                && productTicket.getIdProduct() == productNew.getIdProduct()
+                                && productTicket.getIndex_carte() == productNew.getIndex_carte()) {
+                            sameProduct++;
+                        }
+                    }
+                }
+                if (sameOption == line.getListSupplements().size() && sameOption == listChoiceSupplement.size() && sameIngredient == line.getListIngredients().size() && sameIngredient == listChoiceIngredient.size()
+                        && sameProduct == line.getListProducts().size() && sameProduct == listProducts.size()) {
                     exist = 1;
                 } else {
                     exist = 0;
@@ -1620,7 +1645,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
                     chooseItem(item, plat, paneItemPlat, btnItem, nameProduct);
                 }
             });
-            paneOptions.getChildren().add(btnItem);
+            paneOptions.getChildren().add(paneItemPlat);
 
         }
     }

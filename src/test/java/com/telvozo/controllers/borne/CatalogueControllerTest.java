@@ -4,12 +4,14 @@ import com.telvozo.format.Formats;
 import com.telvozo.pos.forms.AppLocal;
 import com.telvozo.pos.forms.JRootApp;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -217,6 +219,8 @@ class CatalogueControllerTest {
             click("-", "-");
             assertEquals("1", text("qtt"));
 
+            click("Modifier", "Sauces", "Barbecue", "Annuler");
+            assertNull(button("Barbecue"));
             click("Modifier");
             assertEquals("Cheeseburger", text("name_product"));
             click("Sauces", "Barbecue", "Suivant", "Suivant");
@@ -269,6 +273,9 @@ class CatalogueControllerTest {
             assertEquals(List.of("Cheeseburger\nX2\n" + eur(11)), basket());
             click("Cheeseburger", "Tomate", "Suivant", "Suivant", "Suivant");
             assertEquals(2, basket().size());
+            click("Menus", "Menu Cheese", "Suivant", "Coca", "Suivant", "Cookie", "Suivant");
+            click("Menu Cheese", "Suivant", "Eau", "Suivant", "Cookie", "Suivant");
+            assertEquals(List.of("Menu Cheese\nX1\n" + eur(9.9 + 2.5 + 2), "Menu Cheese\nX1\n" + eur(9.9 + 1.5 + 2)), basket().subList(2, 4));
         });
     }
 
@@ -280,6 +287,12 @@ class CatalogueControllerTest {
             assertFalse(button("Mayonnaise").getStyleClass().contains("cell_borne_selected"));
             assertTrue(button("Barbecue").getStyleClass().contains("cell_borne_selected"));
             assertEquals(eur(6), text("price_product"));
+
+            click("Cuisson", "A point", "Sauces", "Mayonnaise");
+            assertFalse(button("Barbecue").getStyleClass().contains("cell_borne_selected"));
+            assertEquals(eur(5.5), text("price_product"));
+            click("Cuisson");
+            assertTrue(button("A point").getStyleClass().contains("cell_borne_selected"));
         });
     }
 
@@ -289,6 +302,50 @@ class CatalogueControllerTest {
             click("Menus", "Menu Cheese", "Barbecue", "Suivant", "Coca", "Suivant", "Cookie", "Suivant");
             assertEquals(List.of("Menu Cheese\nX1\n" + eur(9.9 + 0.5 + 2.5 + 2)), basket());
         });
+    }
+
+    @Test
+    void aCarteItemWithAnImageShowsItsNameUnderIt() throws Throwable {
+        Files.write(Files.createDirectories(dataFolder.resolve("images/products")).resolve("eau.png"), new byte[] {1});
+        sql("UPDATE products SET path = 'eau.png' WHERE name = 'Eau'");
+        try {
+            fx(() -> {
+                click("Menus", "Menu Cheese", "Suivant");
+                assertTrue(root().lookupAll(".label").stream().anyMatch(label -> ((Labeled) label).getText().startsWith("Eau\n")));
+            });
+        } finally {
+            sql("UPDATE products SET path = NULL WHERE name = 'Eau'");
+        }
+    }
+
+    @Test
+    void theAdvertBannerTurnsOnTheJavaFxThreadWithOneTimerAtATime() throws Throwable {
+        Files.write(Files.createDirectories(dataFolder.resolve("images/photosPub")).resolve("pub.png"), new byte[] {1});
+        sql("INSERT INTO photos (path) VALUES ('pub.png')");
+        List<Boolean> onFxThread = new CopyOnWriteArrayList<>();
+        try {
+            for (int i = 0; i < 3; i++) {
+                fx(() -> {
+                    MainController.showHome(app);
+                    click("Sur place");
+                    ((ImageView) root().lookup("#pic")).imageProperty().addListener((image, before, after) ->
+                            onFxThread.add(Platform.isFxApplicationThread()));
+                });
+            }
+            long end = System.currentTimeMillis() + 8000;
+            while ((onFxThread.isEmpty() || timers() > 1) && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertFalse(onFxThread.isEmpty());
+            assertFalse(onFxThread.contains(false));
+            assertEquals(1, timers());
+        } finally {
+            sql("DELETE FROM photos");
+        }
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getClass().getName().equals("java.util.TimerThread")).count();
     }
 
     @Test
