@@ -43,7 +43,7 @@ public class CarteService {
     private String printerFileName = "Carte" + File.separator + "printers.csv";
     private String categorieFileName = "Carte" + File.separator + "categories.csv";
     private String productFileName = "Carte" + File.separator + "products.csv";
-    private String ingredientsndSupplementsFileName = "Carte" + File.separator + "ingredientsAndSupplements.csv";
+    private String ingredientsAndSupplementsFileName = "Carte" + File.separator + "ingredientsAndSupplements.csv";
     private String supplementItemsFileName = "Carte" + File.separator + "supplementItems.csv";
     private String carteFileName = "Carte" + File.separator + "cartes.csv";
     private String carteMenusFileName = "Carte" + File.separator + "carteMenus.csv";
@@ -56,14 +56,14 @@ public class CarteService {
         this.dlItems = dlItems;
     }
 
-    public void importEntireCarte(File sourceFolder) throws IOException, BasicException, SQLException, ZipException {
+    public void importEntireCarte(File carteZip) throws IOException, BasicException, SQLException, ZipException {
         int MAX = 100;
         JDialog frame = new JDialog();
         frame.setLocationRelativeTo(null);
         frame.setUndecorated(true);
         JProgressBar pb = new JProgressBar();
         pb.setMinimum(0);
-        pb.setMaximum(100);
+        pb.setMaximum(MAX);
         pb.setStringPainted(true);
         pb.setBackground(Color.GREEN);
         frame.setLayout(new FlowLayout());
@@ -72,12 +72,11 @@ public class CarteService {
         pb.setSize(400, 300);
         frame.pack();
         frame.setVisible(true);
-        int currentValue = 0;
         pb.setValue(0);
         try {
 
         // decompression du dossier importer.
-        ZipFile zip = new ZipFile(sourceFolder.getAbsolutePath());
+        ZipFile zip = new ZipFile(carteZip.getAbsolutePath());
         String directory = System.getProperty("java.io.tmpdir") + File.separator;
         // il se peux qu'une extraction ai déjà eu lieu
         if (new File(directory + File.separator + "Carte").exists()) {
@@ -125,12 +124,12 @@ public class CarteService {
 
         ////     import des ingredients et des supplements  ////
 
-        File ingredientsndSupplementsFile = new File(directory + ingredientsndSupplementsFileName);
+        File ingredientsAndSupplementsFile = new File(directory + ingredientsAndSupplementsFileName);
 
         Map<Integer, SupplementInfo> supplementsMap = null;
 
-        if (ingredientsndSupplementsFile.exists()) {
-            supplementsMap = importSupplements(ingredientsndSupplementsFile);
+        if (ingredientsAndSupplementsFile.exists()) {
+            supplementsMap = importSupplements(ingredientsAndSupplementsFile);
         }
 
         pb.setValue(38);
@@ -158,7 +157,7 @@ public class CarteService {
         File carteMenusFile = new File(directory + carteMenusFileName);
 
         if (carteMenusFile.exists()) {
-            importCartMenus(carteMenusFile, carteMap, productsMap);
+            importCarteMenus(carteMenusFile, carteMap, productsMap);
         }
         pb.setValue(88);
 
@@ -166,7 +165,7 @@ public class CarteService {
         File cartesItemsFile = new File(directory + cartesItemsFileName);
 
         if (cartesItemsFile.exists()) {
-            importCartItems(cartesItemsFile, carteMap, productsMap);
+            importCarteItems(cartesItemsFile, carteMap, productsMap);
         }
         ////     importProductIngredient    ////
         File productsIngredientRelationsFile = new File(directory + productsIngredientRelationsFileName);
@@ -186,7 +185,7 @@ public class CarteService {
 
         FileUtils.copyDirectory(new File(directory + File.separator + "Carte" + File.separator + "images"), imagesDirectory);
 
-        pb.setValue(100);
+        pb.setValue(MAX);
         } finally {
             frame.dispose();
         }
@@ -199,7 +198,7 @@ public class CarteService {
         frame.setUndecorated(true);
         JProgressBar pb = new JProgressBar();
         pb.setMinimum(0);
-        pb.setMaximum(100);
+        pb.setMaximum(MAX);
         pb.setStringPainted(true);
         pb.setBackground(Color.GREEN);
         frame.setLayout(new FlowLayout());
@@ -208,7 +207,6 @@ public class CarteService {
         pb.setSize(300, 200);
         frame.pack();
         frame.setVisible(true);
-        int currentValue = 0;
         new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -233,7 +231,7 @@ public class CarteService {
                     pb.setValue(24);
                     ////     export des ingredients    ////
                     pb.setString("l'export des ingredients");
-                    exportSupplements(new File(directory + ingredientsndSupplementsFileName));
+                    exportSupplements(new File(directory + ingredientsAndSupplementsFileName));
                     pb.setValue(32);
                     ////     export des options    ////
                     pb.setString("l'export des options");
@@ -263,7 +261,7 @@ public class CarteService {
                     // compression des fichier dans un zip 
                     pb.setString("compression des fichies");
                     JPanelConfigBack.zipFolder(directory + "Carte", destinationFolder.getAbsolutePath() + File.separator + "Carte.zip");
-                    pb.setValue(100);
+                    pb.setValue(MAX);
                 } finally {
                     frame.dispose();
                 }
@@ -273,10 +271,10 @@ public class CarteService {
         System.out.println("end exporting.");
     }
 
-    public Map<Integer, SupplementInfo> importSupplements(File sourceFolder) throws IOException, BasicException, SQLException {
+    public Map<Integer, SupplementInfo> importSupplements(File csvFile) throws IOException, BasicException, SQLException {
         Map<Integer, SupplementInfo> supplements = new HashMap<>();
         boolean isFirstRow = true;
-        for (String supplementLine : FileUtils.readLines(sourceFolder)) {
+        for (String supplementLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
@@ -288,11 +286,11 @@ public class CarteService {
         return supplements;
     }
 
-    public Map<Integer, CarteInfo> importCartes(File sourceFolder) throws IOException, BasicException, SQLException {
+    public Map<Integer, CarteInfo> importCartes(File csvFile) throws IOException, BasicException, SQLException {
         Map<Integer, CarteInfo> mapCartes = new HashMap<>();
         List<CarteInfo> cartes = new ArrayList<>();
         boolean isFirstRow = true;
-        for (String carteLine : FileUtils.readLines(sourceFolder)) {
+        for (String carteLine : FileUtils.readLines(csvFile)) {
 
             if (isFirstRow) {
                 isFirstRow = false;
@@ -306,26 +304,26 @@ public class CarteService {
         return mapCartes;
     }
 
-    public Map<Integer, CategoryInfo> importCategories(File sourceFolder) throws IOException, BasicException, SQLException {
-        Map<Integer, CategoryInfo> mapcategories = new HashMap<>();
+    public Map<Integer, CategoryInfo> importCategories(File csvFile) throws IOException, BasicException, SQLException {
+        Map<Integer, CategoryInfo> mapCategories = new HashMap<>();
         boolean isFirstRow = true;
 
-        for (String categoryLine : FileUtils.readLines(sourceFolder)) {
+        for (String categoryLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
             }
             CategoryInfo ci = new CategoryInfo(categoryLine);
             m_dlSales.addCategory(ci);
-            mapcategories.put(ci.getImportedID(), ci);
+            mapCategories.put(ci.getImportedID(), ci);
         }
-        return mapcategories;
+        return mapCategories;
     }
 
-    public Map<Integer, PrinterInfo> importPrinters(File sourceFolder) throws IOException, BasicException, SQLException {
+    public Map<Integer, PrinterInfo> importPrinters(File csvFile) throws IOException, BasicException, SQLException {
         Map<Integer, PrinterInfo> printersMap = new HashMap<>();
         boolean isFirstRow = true;
-        for (String printerLine : FileUtils.readLines(sourceFolder)) {
+        for (String printerLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
             	System.out.println("printerLine "+printerLine);
                 isFirstRow = false;
@@ -339,10 +337,10 @@ public class CarteService {
         return printersMap;
     }
 
-    public void importCartMenus(File sourceFolder, Map<Integer, CarteInfo> mapCartes, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
+    public void importCarteMenus(File csvFile, Map<Integer, CarteInfo> mapCartes, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
         List<CarteMenu> carteMenus = new ArrayList<>();
         boolean isFirstRow = true;
-        for (String carteMenuLine : FileUtils.readLines(sourceFolder)) {
+        for (String carteMenuLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
@@ -357,9 +355,9 @@ public class CarteService {
         dlItems.addCarteMenu(carteMenus);
     }
 
-    public void importCartItems(File sourceFolder, Map<Integer, CarteInfo> mapCartes, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
+    public void importCarteItems(File csvFile, Map<Integer, CarteInfo> mapCartes, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
         boolean isFirstRow = true;
-        for (String carteItemLine : FileUtils.readLines(sourceFolder)) {
+        for (String carteItemLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
@@ -372,10 +370,10 @@ public class CarteService {
         }
     }
 
-    public Map<Integer, ProductInfoExt> importProducts(File sourceFolder, Map<Integer, PrinterInfo> mapPrinters, Map<Integer, CategoryInfo> mapcategories) throws IOException, BasicException, SQLException {
+    public Map<Integer, ProductInfoExt> importProducts(File csvFile, Map<Integer, PrinterInfo> mapPrinters, Map<Integer, CategoryInfo> mapCategories) throws IOException, BasicException, SQLException {
         Map<Integer, ProductInfoExt> mapProducts = new HashMap<>();
         boolean isFirstRow = true;
-        for (String productLine : FileUtils.readLines(sourceFolder)) {
+        for (String productLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
@@ -387,25 +385,25 @@ public class CarteService {
             if (pi.isHasLabel() && pi.getPrinterLabel() > 0) {
                 pi.setPrinterLabel(mapPrinters.get(pi.getPrinterLabel()).getId());
             }
-            pi.setCategoryid(mapcategories.get(pi.getCategoryid()).getID());
+            pi.setCategoryid(mapCategories.get(pi.getCategoryid()).getID());
             m_dlSales.addProduct(pi);
             mapProducts.put(pi.getImportedId(), pi);
         }
         return mapProducts;
     }
 
-    public Map<Integer, SupplementItemInfo> importSupplementItems(File sourceFolder, Map<Integer, SupplementInfo> supplements) throws IOException, BasicException, SQLException {
+    public Map<Integer, SupplementItemInfo> importSupplementItems(File csvFile, Map<Integer, SupplementInfo> supplements) throws IOException, BasicException, SQLException {
         Map<Integer, SupplementItemInfo> supplementsItemInfos = new HashMap<>();
         boolean isFirstRow = true;
-        for (String supplementItemLine : FileUtils.readLines(sourceFolder)) {
+        for (String supplementItemLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
             }
             SupplementItemInfo si = new SupplementItemInfo(supplementItemLine);
             System.out.println("si.getId_supplement() : " + si.getId_supplement());
-            System.out.println("supplements.get(si.getId_supplement()) : " + supplements.get(Integer.valueOf(si.getId_supplement())));
-            System.out.println("supplements.get(si.getId_supplement()).getiD() : " + supplements.get(Integer.valueOf(si.getId_supplement())).getiD());
+            System.out.println("supplements.get(si.getId_supplement()) : " + supplements.get(si.getId_supplement()));
+            System.out.println("supplements.get(si.getId_supplement()).getiD() : " + supplements.get(si.getId_supplement()).getiD());
             si.setId_supplement(supplements.get(si.getId_supplement()).getiD());
             dlItems.addSupplementItem(si);
             supplementsItemInfos.put(si.getImportedID(), si);
@@ -413,12 +411,12 @@ public class CarteService {
         return supplementsItemInfos;
     }
 
-    public void importItemIngredients(File sourceFolder, Map<Integer, SupplementItemInfo> mapSupplementItems, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
+    public void importItemIngredients(File csvFile, Map<Integer, SupplementItemInfo> mapSupplementItems, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
 
         boolean isFirstRow = true;
         List<ProdustIngredientRelation> ingredientsProducts = new ArrayList<>();
 
-        for (String itemIngredientLine : FileUtils.readLines(sourceFolder)) {
+        for (String itemIngredientLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
@@ -431,50 +429,50 @@ public class CarteService {
         dlItems.addItemIngredientRelation(ingredientsProducts);
     }
 
-    public void importItemSupplements(File sourceFolder, Map<Integer, SupplementInfo> mapSupplement, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
+    public void importItemSupplements(File csvFile, Map<Integer, SupplementInfo> mapSupplement, Map<Integer, ProductInfoExt> mapProducts) throws IOException, BasicException, SQLException {
 
         boolean isFirstRow = true;
         List<ProductSupplementsRelation> productSupplementsRelation = new ArrayList<>();
 
-        for (String itemSupplementLine : FileUtils.readLines(sourceFolder)) {
+        for (String itemSupplementLine : FileUtils.readLines(csvFile)) {
             if (isFirstRow) {
                 isFirstRow = false;
                 continue;
             }
-            ProductSupplementsRelation pIR = new ProductSupplementsRelation(itemSupplementLine);
-            pIR.setProductId(mapProducts.get(pIR.getProductId()).getID());
-            pIR.setSupplementId(mapSupplement.get(pIR.getSupplementId()).getiD());
-            productSupplementsRelation.add(pIR);
+            ProductSupplementsRelation pSR = new ProductSupplementsRelation(itemSupplementLine);
+            pSR.setProductId(mapProducts.get(pSR.getProductId()).getID());
+            pSR.setSupplementId(mapSupplement.get(pSR.getSupplementId()).getiD());
+            productSupplementsRelation.add(pSR);
         }
         dlItems.addItemSupplements(productSupplementsRelation);
     }
 
-    public void exportSupplementItems(File sourceFolder) throws BasicException, IOException {
+    public void exportSupplementItems(File csvFile) throws BasicException, IOException {
         List<SupplementItemInfo> supplementItems = m_dlSales.getSupplementItems();
         List<String> supplementItemsString = new ArrayList<>();
         if (supplementItems.size() > 0) {
             supplementItemsString.add(supplementItems.get(0).getEntetOfCSV());
-            for (SupplementItemInfo pIR : supplementItems) {
-                supplementItemsString.add(pIR.getSupplementItemsAsString());
+            for (SupplementItemInfo supplementItem : supplementItems) {
+                supplementItemsString.add(supplementItem.getSupplementItemsAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, supplementItemsString);
+            CSVUtil.writeStringsToCSVFile(csvFile, supplementItemsString);
         }
 
     }
 
-    public void exportProductsSupplementRelations(File sourceFolder) throws BasicException, IOException {
+    public void exportProductsSupplementRelations(File csvFile) throws BasicException, IOException {
         List<ProductSupplementsRelation> productsSupplementRelations = m_dlSales.getProductsSupplementRelations();
         List<String> productsSupplementRelationsString = new ArrayList<>();
         if (productsSupplementRelations.size() > 0) {
             productsSupplementRelationsString.add(productsSupplementRelations.get(0).getEntetOfCSV());
-            for (ProductSupplementsRelation pIR : productsSupplementRelations) {
-                productsSupplementRelationsString.add(pIR.getpIRAsString());
+            for (ProductSupplementsRelation pSR : productsSupplementRelations) {
+                productsSupplementRelationsString.add(pSR.getpIRAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, productsSupplementRelationsString);
+            CSVUtil.writeStringsToCSVFile(csvFile, productsSupplementRelationsString);
         }
     }
 
-    public void exportProductsIngredientRelations(File sourceFolder) throws BasicException, IOException {
+    public void exportProductsIngredientRelations(File csvFile) throws BasicException, IOException {
         List<ProdustIngredientRelation> productsIngredientRelations = m_dlSales.getProductsIngredientRelations();
         List<String> productsIngredientRelationsString = new ArrayList<>();
         if (productsIngredientRelations.size() > 0) {
@@ -482,11 +480,11 @@ public class CarteService {
             for (ProdustIngredientRelation pIR : productsIngredientRelations) {
                 productsIngredientRelationsString.add(pIR.getpIRAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, productsIngredientRelationsString);
+            CSVUtil.writeStringsToCSVFile(csvFile, productsIngredientRelationsString);
         }
     }
 
-    public void exportFamillesMenus(File sourceFolder) throws BasicException, IOException {
+    public void exportFamillesMenus(File csvFile) throws BasicException, IOException {
         List<CarteMenu> carteMenus = m_dlSales.getCarteMenus();
         List<String> carteMenusString = new ArrayList<>();
         if (carteMenus.size() > 0) {
@@ -494,12 +492,12 @@ public class CarteService {
             for (CarteMenu carteMenu : carteMenus) {
                 carteMenusString.add(carteMenu.getCartesMenusAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, carteMenusString, false);
+            CSVUtil.writeStringsToCSVFile(csvFile, carteMenusString, false);
         }
 
     }
 
-    public void exportFamillesItems(File sourceFolder) throws BasicException, IOException {
+    public void exportFamillesItems(File csvFile) throws BasicException, IOException {
         List<CarteItemInfo> carteItems = m_dlSales.getCarteItems();
         List<String> carteItemsString = new ArrayList<>();
         if (carteItems.size() > 0) {
@@ -507,11 +505,11 @@ public class CarteService {
             for (CarteItemInfo carteItem : carteItems) {
                 carteItemsString.add(carteItem.getCartesItemsAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, carteItemsString, false);
+            CSVUtil.writeStringsToCSVFile(csvFile, carteItemsString, false);
         }
     }
 
-    public void exportPrinters(File sourceFolder) throws BasicException, IOException {
+    public void exportPrinters(File csvFile) throws BasicException, IOException {
         List<PrinterInfo> printers = m_dlSales.getPrinters();
         List<String> printersString = new ArrayList<>();
         if (printers.size() > 0) {
@@ -519,11 +517,11 @@ public class CarteService {
             for (PrinterInfo printer : printers) {
                 printersString.add(printer.getPrinterAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, printersString, false);
+            CSVUtil.writeStringsToCSVFile(csvFile, printersString, false);
         }
     }
 
-    public void exportCategories(File sourceFolder) throws BasicException, IOException {
+    public void exportCategories(File csvFile) throws BasicException, IOException {
 
         List<CategoryInfo> categories = dlItems.getAllCategories();
         List<String> categoriesString = new ArrayList<>();
@@ -532,11 +530,11 @@ public class CarteService {
             for (CategoryInfo cat : categories) {
                 categoriesString.add(cat.getCategorieAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, categoriesString, false);
+            CSVUtil.writeStringsToCSVFile(csvFile, categoriesString, false);
         }
     }
 
-    public void exportProducts(File sourceFolder) throws BasicException, IOException {
+    public void exportProducts(File csvFile) throws BasicException, IOException {
         List<ProductInfoExt> products = dlItems.getAllProductsWithoutConstraints();
         List<String> productsString = new ArrayList<>();
         if (products.size() > 0) {
@@ -544,11 +542,11 @@ public class CarteService {
             for (ProductInfoExt product : products) {
                 productsString.add(product.getProductAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, productsString, false);
+            CSVUtil.writeStringsToCSVFile(csvFile, productsString, false);
         }
     }
 
-    public void exportSupplements(File sourceFolder) throws BasicException, IOException {
+    public void exportSupplements(File csvFile) throws BasicException, IOException {
         List<SupplementInfo> supplements = dlItems.getAllIngredientsAndSupplements();
         List<String> supplementsString = new ArrayList<>();
         if (supplements.size() > 0) {
@@ -557,12 +555,12 @@ public class CarteService {
             for (SupplementInfo supplement : supplements) {
                 supplementsString.add(supplement.getSupplementAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, supplementsString, false);
+            CSVUtil.writeStringsToCSVFile(csvFile, supplementsString, false);
 
         }
     }
 
-    public void exportFamilles(File sourceFolder) throws BasicException, IOException {
+    public void exportFamilles(File csvFile) throws BasicException, IOException {
         List<CarteInfo> cartes = m_dlSales.getCartes();
         List<String> cartesString = new ArrayList<>();
         if (cartes.size() > 0) {
@@ -570,7 +568,7 @@ public class CarteService {
             for (CarteInfo carte : cartes) {
                 cartesString.add(carte.getCarteAsString());
             }
-            CSVUtil.writeStringsToCSVFile(sourceFolder, cartesString, false);
+            CSVUtil.writeStringsToCSVFile(csvFile, cartesString, false);
         }
     }
 
