@@ -88,7 +88,7 @@ public class DataLogicItems {
     }
 
     public void addSupplementItem(SupplementItemInfo item) throws BasicException {
-        item.setiD(insert(m_connection, "INSERT INTO supplement_items (id_supplement, name, price, path) VALUES (?, ?, ?, ?)",
+        item.setId(insert(m_connection, "INSERT INTO supplement_items (id_supplement, name, price, path) VALUES (?, ?, ?, ?)",
                 item.getId_supplement(), item.getName(), item.getPrice(), item.getPath()));
     }
 

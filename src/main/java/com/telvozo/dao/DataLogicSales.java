@@ -100,12 +100,12 @@ public class DataLogicSales {
     }
 
     /** The items of an option group, by name. */
-    public List<SupplementItemInfo> getSuppelementsItemOrderAlpha(int groupId) throws BasicException {
+    public List<SupplementItemInfo> getSupplementsItemOrderAlpha(int groupId) throws BasicException {
         return list(m_connection, "SELECT " + ITEM_COLUMNS + " FROM supplement_items i WHERE i.id_supplement = ? ORDER BY i.name",
                 DataLogicSales::readItem, groupId);
     }
 
-    public SupplementItemInfo getSuppelementById(int itemId) throws BasicException {
+    public SupplementItemInfo getSupplementById(int itemId) throws BasicException {
         List<SupplementItemInfo> found = list(m_connection, "SELECT " + ITEM_COLUMNS + " FROM supplement_items i WHERE i.id = ?",
                 DataLogicSales::readItem, itemId);
         return found.isEmpty() ? null : found.get(0);
@@ -133,7 +133,7 @@ public class DataLogicSales {
     }
 
     public void addGroupeOption(SupplementInfo group) throws BasicException {
-        group.setiD(insert(m_connection, "INSERT INTO supplements (name, path, max_options, bold, separate) VALUES (?, ?, ?, ?, ?)",
+        group.setId(insert(m_connection, "INSERT INTO supplements (name, path, max_options, bold, separate) VALUES (?, ?, ?, ?, ?)",
                 group.getName(), group.getPath(), group.getMax_options(), group.getIsBold(), group.isSeparate()));
     }
 

@@ -403,8 +403,8 @@ public class CarteService {
             SupplementItemInfo si = new SupplementItemInfo(supplementItemLine);
             System.out.println("si.getId_supplement() : " + si.getId_supplement());
             System.out.println("supplements.get(si.getId_supplement()) : " + supplements.get(si.getId_supplement()));
-            System.out.println("supplements.get(si.getId_supplement()).getiD() : " + supplements.get(si.getId_supplement()).getiD());
-            si.setId_supplement(supplements.get(si.getId_supplement()).getiD());
+            System.out.println("supplements.get(si.getId_supplement()).getId() : " + supplements.get(si.getId_supplement()).getId());
+            si.setId_supplement(supplements.get(si.getId_supplement()).getId());
             dlItems.addSupplementItem(si);
             supplementsItemInfos.put(si.getImportedID(), si);
         }
@@ -423,7 +423,7 @@ public class CarteService {
             }
             ProdustIngredientRelation pIR = new ProdustIngredientRelation(itemIngredientLine);
             pIR.setProductId(mapProducts.get(pIR.getProductId()).getID());
-            pIR.setSupplementId(mapSupplementItems.get(pIR.getSupplementId()).getiD());
+            pIR.setSupplementId(mapSupplementItems.get(pIR.getSupplementId()).getId());
             ingredientsProducts.add(pIR);
         }
         dlItems.addItemIngredientRelation(ingredientsProducts);
@@ -441,7 +441,7 @@ public class CarteService {
             }
             ProductSupplementsRelation pSR = new ProductSupplementsRelation(itemSupplementLine);
             pSR.setProductId(mapProducts.get(pSR.getProductId()).getID());
-            pSR.setSupplementId(mapSupplement.get(pSR.getSupplementId()).getiD());
+            pSR.setSupplementId(mapSupplement.get(pSR.getSupplementId()).getId());
             productSupplementsRelation.add(pSR);
         }
         dlItems.addItemSupplements(productSupplementsRelation);

@@ -126,7 +126,7 @@ private GridPane paneOptionsHeader;
     private static Timer timer;
     private TimerTask task;
     private List<PhotoDispaly> listPhoto;
-    private int x;
+    private int indexPhoto;
     private double heightPub, widthPub;
 
     private FilerUtils m_FilerUtils = null;
@@ -155,7 +155,7 @@ private boolean update;
         dlSales.setDlItems(dlItems);
         buttonOptions = new HashMap<Integer, Button>();
         momentProducts = dlSales.getMomentProducts();
-        x = 0;
+        indexPhoto = 0;
 
         listPhoto = dlSales.getPubPhoto();
 
@@ -163,16 +163,16 @@ private boolean update;
             timer.cancel();
         }
         if (listPhoto.size() > 0) {
-            SetImageSize(listPhoto.size() - 1);
+            showPubPhoto(listPhoto.size() - 1);
             timer = new Timer(true);
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    int i = x;
-                    Platform.runLater(() -> SetImageSize(i));
-                    x++;
-                    if (x >= listPhoto.size()) {
-                        x = 0;
+                    int i = indexPhoto;
+                    Platform.runLater(() -> showPubPhoto(i));
+                    indexPhoto++;
+                    if (indexPhoto >= listPhoto.size()) {
+                        indexPhoto = 0;
                     }
                 }
             };
@@ -259,11 +259,11 @@ private boolean update;
 
         for (ProductInfoExt product : products) {
             GridPane paneProduct = new GridPane();
-            Button btnProdcut = new Button();
+            Button btnProduct = new Button();
 
             paneProduct.setPrefWidth((widthBtn / 3) - 4);
             paneProduct.setPrefHeight(100);
-            btnProdcut.setStyle("-fx-background-color: #ffffff; -fx-text-fill: #000000;");
+            btnProduct.setStyle("-fx-background-color: #ffffff; -fx-text-fill: #000000;");
             boolean existImage = false;
             if (product.getPath() != null) {
                 File image = m_FilerUtils.
@@ -271,7 +271,7 @@ private boolean update;
                 if (image.exists()) {
                     Image imageFX = new Image(image.
                             toURI().toString(), 150, 120, false, false);
-                    btnProdcut.setGraphic(new ImageView(imageFX));
+                    btnProduct.setGraphic(new ImageView(imageFX));
                     existImage = true;
                 }
             }
@@ -285,22 +285,22 @@ private boolean update;
             if (existImage) {
                 Label nameProduct = new Label(product.getName());
                 nameProduct.setPrefWidth(paneProduct.getPrefWidth());
-                btnProdcut.setPrefWidth(paneProduct.getPrefWidth());
-                btnProdcut.setPrefHeight(paneProduct.getPrefHeight() * 0.75);
+                btnProduct.setPrefWidth(paneProduct.getPrefWidth());
+                btnProduct.setPrefHeight(paneProduct.getPrefHeight() * 0.75);
                 nameProduct.setPrefHeight(paneProduct.getPrefHeight() * 0.2);
                 nameProduct.setAlignment(Pos.CENTER);
 
-                paneProduct.add(btnProdcut, 0, 0);
+                paneProduct.add(btnProduct, 0, 0);
                 paneProduct.add(nameProduct, 0, 1);
                 paneProduct.add(priceProduct, 0, 2);
             } else {
-                btnProdcut.setPrefWidth(paneProduct.getPrefWidth());
-                btnProdcut.setPrefHeight(paneProduct.getPrefHeight() * 0.95);
-                btnProdcut.setText(product.getName());
-                paneProduct.add(btnProdcut, 0, 0);
+                btnProduct.setPrefWidth(paneProduct.getPrefWidth());
+                btnProduct.setPrefHeight(paneProduct.getPrefHeight() * 0.95);
+                btnProduct.setText(product.getName());
+                paneProduct.add(btnProduct, 0, 0);
                 paneProduct.add(priceProduct, 0, 1);
             }
-            btnProdcut.setOnAction(new EventHandler<ActionEvent>() {
+            btnProduct.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {
                     try {
@@ -413,8 +413,8 @@ update=true;
 
         detail_line.getChildren().clear();
         heightDetailLineReal = 0.0;
-        double heightDetail_line = pane_line.getPrefHeight() * 0.8 * 0.9;
-        detail_line.setPrefHeight(heightDetail_line);
+        double heightDetailLine = pane_line.getPrefHeight() * 0.8 * 0.9;
+        detail_line.setPrefHeight(heightDetailLine);
         if (line.getListIngredients().size() > 0) {
             loadIngredientsLine(line);
         }
@@ -425,7 +425,7 @@ update=true;
             loadPlatLine(line);
         }
 
-        if (heightDetailLineReal > heightDetail_line) {
+        if (heightDetailLineReal > heightDetailLine) {
             detail_line.setPrefWidth(detail_line_pane.getPrefWidth() - 90);
         } else {
             detail_line.setPrefWidth(detail_line_pane.getPrefWidth() - 60);
@@ -558,7 +558,7 @@ update=true;
     public void chooseIngredient(SupplementItemInfo ingredient, Button btnIngredient) {
 
         if (existIngredient(ingredient) == -1) {
-            listChoiceIngredient.add(new ItemOrderInfo(-1, -1, ingredient.getiD(), ingredient.getName(), null, null, -1));
+            listChoiceIngredient.add(new ItemOrderInfo(-1, -1, ingredient.getId(), ingredient.getName(), null, null, -1));
             btnIngredient.setText("Sans " + ingredient.getName());
             btnIngredient.getStyleClass().remove("cell_borne");
             btnIngredient.getStyleClass().add("cell_borne_selected");
@@ -579,7 +579,7 @@ update=true;
                 OptionItemOrder itemToDelete = null;
                 try {
                     for (OptionItemOrder optionItemOrder : listChoiceSupplement) {
-                        if (dlSales.getSuppelementById(optionItemOrder.getSupplement()).getId_supplement() == option.getiD()) {
+                        if (dlSales.getSupplementById(optionItemOrder.getSupplement()).getId_supplement() == option.getId()) {
                             itemToDelete = optionItemOrder;
                         }
                     }
@@ -591,14 +591,14 @@ update=true;
                 buttonOptions.remove(itemToDelete.getSupplement());
                 listChoiceSupplement.remove(itemToDelete);
             }
-            buttonOptions.put(optionItem.getiD(), btnOption);
-            listChoiceSupplement.add(new OptionItemOrder(-1, -1, optionItem.getiD(), optionItem.getName(), null, null,
+            buttonOptions.put(optionItem.getId(), btnOption);
+            listChoiceSupplement.add(new OptionItemOrder(-1, -1, optionItem.getId(), optionItem.getName(), null, null,
                     1, option.getIsBold(), optionItem.getPrice(), -1, 0, option.isSeparate()));
 
             btnOption.getStyleClass().remove("cell_borne");
             btnOption.getStyleClass().add("cell_borne_selected");
         } else {
-            buttonOptions.remove(optionItem.getiD());
+            buttonOptions.remove(optionItem.getId());
             btnOption.getStyleClass().remove("cell_borne_selected");
             btnOption.getStyleClass().add("cell_borne");
             listChoiceSupplement.remove(existOption(optionItem));
@@ -611,7 +611,7 @@ update=true;
         int i = 0;
 
         for (ItemOrderInfo itemOrderInfo : listChoiceIngredient) {
-            if (ingredient.getiD() == itemOrderInfo.getSupplement()) {
+            if (ingredient.getId() == itemOrderInfo.getSupplement()) {
                 found = i;
 
             }
@@ -625,7 +625,7 @@ update=true;
         int i = 0;
 
         for (OptionItemOrder optionItemOrder : listChoiceSupplement) {
-            if (optionItem.getiD() == optionItemOrder.getSupplement()) {
+            if (optionItem.getId() == optionItemOrder.getSupplement()) {
                 found = i;
 
             }
@@ -771,19 +771,19 @@ update=true;
 
         for (ProductInfoExt product : itemsAdditionnals) {
             GridPane paneProduct = new GridPane();
-            Button btnProdcut = new Button();
+            Button btnProduct = new Button();
 
             paneProduct.setPrefWidth((widthBtn / 5) - 4);
             paneProduct.setPrefHeight(100);
             paneProduct.getStyleClass().add("cell_additionnal");
-            btnProdcut.getStyleClass().add("cell_additionnal");
+            btnProduct.getStyleClass().add("cell_additionnal");
             boolean existImage = false;
             if (product.getPath() != null) {
                 File image = m_FilerUtils.getFileFullPath("images/products/" + product.getPath());
                 if (image.exists()) {
                     Image imageFX = new Image(image.
                             toURI().toString(), 150, 120, false, false);
-                    btnProdcut.setGraphic(new ImageView(imageFX));
+                    btnProduct.setGraphic(new ImageView(imageFX));
                     existImage = true;
                 }
             }
@@ -797,25 +797,25 @@ update=true;
             if (existImage) {
                 Label nameProduct = new Label(product.getName());
                 nameProduct.setPrefWidth(paneProduct.getPrefWidth());
-                btnProdcut.setPrefWidth(paneProduct.getPrefWidth());
-                btnProdcut.setPrefHeight(paneProduct.getPrefHeight() * 0.75);
+                btnProduct.setPrefWidth(paneProduct.getPrefWidth());
+                btnProduct.setPrefHeight(paneProduct.getPrefHeight() * 0.75);
                 nameProduct.setPrefHeight(paneProduct.getPrefHeight() * 0.2);
                 nameProduct.setAlignment(Pos.CENTER);
 
-                paneProduct.add(btnProdcut, 0, 0);
+                paneProduct.add(btnProduct, 0, 0);
                 paneProduct.add(nameProduct, 0, 1);
                 paneProduct.add(priceProduct, 0, 2);
             } else {
-                btnProdcut.setPrefWidth(paneProduct.getPrefWidth());
-                btnProdcut.setPrefHeight(paneProduct.getPrefHeight() * 0.95);
-                btnProdcut.setText(product.getName());
-                paneProduct.add(btnProdcut, 0, 0);
+                btnProduct.setPrefWidth(paneProduct.getPrefWidth());
+                btnProduct.setPrefHeight(paneProduct.getPrefHeight() * 0.95);
+                btnProduct.setText(product.getName());
+                paneProduct.add(btnProduct, 0, 0);
                 paneProduct.add(priceProduct, 0, 1);
             }
-            btnProdcut.setOnAction(new EventHandler<ActionEvent>() {
+            btnProduct.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {
-                    chooseAdditionnal(product, paneProduct, btnProdcut);
+                    chooseAdditionnal(product, paneProduct, btnProduct);
 
                 }
             });
@@ -825,19 +825,19 @@ update=true;
         }
     }
 
-    public void chooseAdditionnal(ProductInfoExt product, GridPane paneProduct, Button btnProdcut) {
+    public void chooseAdditionnal(ProductInfoExt product, GridPane paneProduct, Button btnProduct) {
         if (existAdditionnal(product) == -1) {
 
             listChoiceAdditionnals.add(product);
             paneProduct.getStyleClass().remove("cell_additionnal");
             paneProduct.getStyleClass().add("cell_additionnal_selected");
-            btnProdcut.getStyleClass().remove("cell_additionnal");
-            btnProdcut.getStyleClass().add("cell_additionnal_selected");
+            btnProduct.getStyleClass().remove("cell_additionnal");
+            btnProduct.getStyleClass().add("cell_additionnal_selected");
         } else {
             paneProduct.getStyleClass().remove("cell_additionnal_selected");
             paneProduct.getStyleClass().add("cell_additionnal");
-            btnProdcut.getStyleClass().remove("cell_additionnal_selected");
-            btnProdcut.getStyleClass().add("cell_additionnal");
+            btnProduct.getStyleClass().remove("cell_additionnal_selected");
+            btnProduct.getStyleClass().add("cell_additionnal");
             listChoiceAdditionnals.remove(existAdditionnal(product));
 
         }
@@ -1024,8 +1024,8 @@ update=true;
             int found = -1;
             List<OptionItemOrder> optionsLine = new ArrayList<>();
             for (OptionItemOrder supplement : line.getListSupplements()) {
-                SupplementItemInfo supplementDB = dlSales.getSuppelementById(supplement.getSupplement());
-                if (optionProduct.getiD() == supplementDB.getId_supplement()) {
+                SupplementItemInfo supplementDB = dlSales.getSupplementById(supplement.getSupplement());
+                if (optionProduct.getId() == supplementDB.getId_supplement()) {
                     found = 1;
                     optionsLine.add(supplement);
                 }
@@ -1085,7 +1085,7 @@ update=true;
         }
     }
 
-    private void SetImageSize(int i) {
+    private void showPubPhoto(int i) {
         File image = m_FilerUtils.getFileFullPath("images/photosPub/" + listPhoto.get(i).getPath());
         if (image.exists()) {
             Image imageFX = new Image(image.
@@ -1312,10 +1312,10 @@ update=true;
         int size = 0;
 
         try {
-            List<SupplementItemInfo> optionsItem = dlSales.getSuppelementsItemOrderAlpha(option.getiD());
+            List<SupplementItemInfo> optionsItem = dlSales.getSupplementsItemOrderAlpha(option.getId());
             for (OptionItemOrder optionItem : listChoiceSupplement) {
                 for (SupplementItemInfo supplement : optionsItem) {
-                    if (optionItem.getSupplement() == supplement.getiD()) {
+                    if (optionItem.getSupplement() == supplement.getId()) {
                         size++;
                     }
                 }
@@ -1421,7 +1421,7 @@ update=true;
                     }
                 }
             });
-            goButtons.put(option.getiD(), btnGOption);
+            goButtons.put(option.getId(), btnGOption);
             if (rowGO == 0) {
                 firstGOptions.put(indexGO, option);
             }
@@ -1487,10 +1487,10 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
             paneNext.getChildren().add(btnNext);
             panePrevious.getChildren().add(btnPrevious);
             Image imageNext = new Image(getClass().getResource("/com/telvozo/images/1rightarrow.png").toURI().toString(), 50, 50, false, false);
-            Image imagebPrevious = new Image(getClass().getResource("/com/telvozo/images/1leftarrow.png").toURI().toString(), 50, 50, false, false);
+            Image imagePrevious = new Image(getClass().getResource("/com/telvozo/images/1leftarrow.png").toURI().toString(), 50, 50, false, false);
 
             btnNext.setGraphic(new ImageView(imageNext));
-            btnPrevious.setGraphic(new ImageView(imagebPrevious));
+            btnPrevious.setGraphic(new ImageView(imagePrevious));
 
             btnNext.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
@@ -1539,10 +1539,10 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
         deselectButton(btnGIngredient);
         deselectBtnOption();
         deselectBtnPlat();
-        selectButton(goButtons.get(option.getiD()));
+        selectButton(goButtons.get(option.getId()));
         double sizeIngredient = (paneOptions.getPrefWidth() / 5) - 5;
         paneOptions.getChildren().clear();
-        List<SupplementItemInfo> optionsItem = dlSales.getSuppelementsItemOrderAlpha(option.getiD());
+        List<SupplementItemInfo> optionsItem = dlSales.getSupplementsItemOrderAlpha(option.getId());
         for (SupplementItemInfo optionItem : optionsItem) {
             String nameOption = optionItem.getName();
             if (optionItem.getPrice() != 0) {
@@ -1558,7 +1558,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
             int size = btnIngredient.getChildrenUnmodifiable().size();
             if (existOption(optionItem) != -1) {
                 btnIngredient.getStyleClass().add("cell_borne_selected");
-                buttonOptions.put(optionItem.getiD(), btnIngredient);
+                buttonOptions.put(optionItem.getId(), btnIngredient);
                 if (size > 0) {
                     btnIngredient.getChildrenUnmodifiable().get(btnIngredient.getChildrenUnmodifiable().size()).getStyleClass().
                             add("cell_borne_selected");
@@ -1813,7 +1813,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
             });
             allGroupe.put(indexGroupe, "options");
             groupeOption.put(indexGroupe, option);
-            goButtons.put(option.getiD(), btnGOption);
+            goButtons.put(option.getId(), btnGOption);
             if (rowGO == 0) {
                 firstElementOfPage.put(indexGO, "options");
                 firstGOptions.put(indexGO, option);
@@ -2004,7 +2004,7 @@ paneOptionsHeader.add(btnGIngredient, 0, indexGO);
             });
             allGroupe.put(indexGroupe, "options");
             groupeOption.put(indexGroupe, option);
-            goButtons.put(option.getiD(), btnGOption);
+            goButtons.put(option.getId(), btnGOption);
             if (rowGO == 0) {
                 firstElementOfPage.put(indexGO, "options");
                 firstGOptions.put(indexGO, option);

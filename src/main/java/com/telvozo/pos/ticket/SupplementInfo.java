@@ -30,11 +30,11 @@ public class SupplementInfo {
         m_bSeparate = Boolean.parseBoolean(fields[5]);
     }
 
-    public int getiD() {
+    public int getId() {
         return m_iId;
     }
 
-    public void setiD(int id) {
+    public void setId(int id) {
         m_iId = id;
     }
 

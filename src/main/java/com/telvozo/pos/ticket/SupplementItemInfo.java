@@ -27,11 +27,11 @@ public class SupplementItemInfo {
         m_sPath = fields[4].isEmpty() ? null : fields[4];
     }
 
-    public int getiD() {
+    public int getId() {
         return m_iId;
     }
 
-    public void setiD(int id) {
+    public void setId(int id) {
         m_iId = id;
     }
 
