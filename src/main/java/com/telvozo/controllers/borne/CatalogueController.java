@@ -894,7 +894,7 @@ update=true;
         panePlats.setHgap(5);
         panePlats.setVgap(5);
         panePlats.setAlignment(Pos.CENTER);
-        double sizeIngredient = (panePlats.getPrefWidth() / 8) - 5;
+        double sizeItem = (panePlats.getPrefWidth() / 8) - 5;
         List<ProductInfoExt> itemsPlat = dlSales.getProductsByPlat(plat.getId());
         for (ProductInfoExt item : itemsPlat) {
 
@@ -906,8 +906,8 @@ update=true;
             }
             Button btnItem = new Button();
             Label nameProduct = new Label(nameItem);
-            paneItemPlat.setPrefHeight(sizeIngredient);
-            paneItemPlat.setPrefWidth(sizeIngredient);
+            paneItemPlat.setPrefHeight(sizeItem);
+            paneItemPlat.setPrefWidth(sizeItem);
             boolean existImage = false;
             if (item.getPath() != null) {
                 File image = m_FilerUtils.getFileFullPath("images/products/" + item.getPath());
@@ -1187,12 +1187,12 @@ update=true;
                     }
                 }
 
-                for (OptionItemOrder ingredientTicket : line.getListSupplements()) {
-                    for (OptionItemOrder ingredientNew : listChoiceSupplement) {
-                        if (ingredientNew.getIdCarte() == ingredientTicket.getIdCarte()
-                                && ingredientTicket.getIdProduct() == ingredientNew.getIdProduct()
-                                && ingredientTicket.getSupplement() == ingredientNew.getSupplement()
-                                && ingredientTicket.getNumberOption() == ingredientNew.getNumberOption()) {
+                for (OptionItemOrder optionTicket : line.getListSupplements()) {
+                    for (OptionItemOrder optionNew : listChoiceSupplement) {
+                        if (optionNew.getIdCarte() == optionTicket.getIdCarte()
+                                && optionTicket.getIdProduct() == optionNew.getIdProduct()
+                                && optionTicket.getSupplement() == optionNew.getSupplement()
+                                && optionTicket.getNumberOption() == optionNew.getNumberOption()) {
                             sameOption++;
                         }
                     }
@@ -1230,11 +1230,11 @@ update=true;
 
     }
 
-    private void addImage(Button btnIngredient, SupplementItemInfo optionItem, String name) {
+    private void addImage(Button btnOption, SupplementItemInfo optionItem, String name) {
 
         boolean existImage = false;
-        double heightImage = (btnIngredient.getPrefHeight() * 0.7) * 0.8;
-        double widthImage = btnIngredient.getPrefWidth() * 0.8;
+        double heightImage = (btnOption.getPrefHeight() * 0.7) * 0.8;
+        double widthImage = btnOption.getPrefWidth() * 0.8;
 
         if (optionItem.getPath() != null) {
             File image = m_FilerUtils.getFileFullPath("images/supplements/" + optionItem.getPath());
@@ -1242,8 +1242,8 @@ update=true;
                 Image imageFX = new Image(image.
                         toURI().toString(), widthImage, heightImage, false, false);
                 GridPane paneName = new GridPane();
-                paneName.setPrefHeight(btnIngredient.getPrefHeight());
-                paneName.setPrefWidth(btnIngredient.getPrefWidth());
+                paneName.setPrefHeight(btnOption.getPrefHeight());
+                paneName.setPrefWidth(btnOption.getPrefWidth());
                 ImageView icon = new ImageView(imageFX);
                 Label nameCategory = new Label(name);
                 nameCategory.setAlignment(Pos.CENTER);
@@ -1258,14 +1258,14 @@ update=true;
                 paneName.add(labelImage, 0, 0);
                 paneName.add(nameCategory, 0, 1);
 
-                btnIngredient.setGraphic(paneName);
+                btnOption.setGraphic(paneName);
                 existImage = true;
 
             }
 
         }
         if (!existImage) {
-            btnIngredient.setText(name);
+            btnOption.setText(name);
         }
     }
 
@@ -1540,7 +1540,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
         deselectBtnOption();
         deselectBtnPlat();
         selectButton(goButtons.get(option.getId()));
-        double sizeIngredient = (paneOptions.getPrefWidth() / 5) - 5;
+        double sizeOption = (paneOptions.getPrefWidth() / 5) - 5;
         paneOptions.getChildren().clear();
         List<SupplementItemInfo> optionsItem = dlSales.getSupplementsItemOrderAlpha(option.getId());
         for (SupplementItemInfo optionItem : optionsItem) {
@@ -1551,36 +1551,36 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
 
             }
 
-            Button btnIngredient = new Button();
-            btnIngredient.setPrefHeight(sizeIngredient);
-            btnIngredient.setPrefWidth(sizeIngredient);
-            addImage(btnIngredient, optionItem, nameOption);
-            int size = btnIngredient.getChildrenUnmodifiable().size();
+            Button btnOption = new Button();
+            btnOption.setPrefHeight(sizeOption);
+            btnOption.setPrefWidth(sizeOption);
+            addImage(btnOption, optionItem, nameOption);
+            int size = btnOption.getChildrenUnmodifiable().size();
             if (existOption(optionItem) != -1) {
-                btnIngredient.getStyleClass().add("cell_borne_selected");
-                buttonOptions.put(optionItem.getId(), btnIngredient);
+                btnOption.getStyleClass().add("cell_borne_selected");
+                buttonOptions.put(optionItem.getId(), btnOption);
                 if (size > 0) {
-                    btnIngredient.getChildrenUnmodifiable().get(btnIngredient.getChildrenUnmodifiable().size()).getStyleClass().
+                    btnOption.getChildrenUnmodifiable().get(btnOption.getChildrenUnmodifiable().size()).getStyleClass().
                             add("cell_borne_selected");
                 }
 
             } else {
-                btnIngredient.getStyleClass().add("cell_borne");
+                btnOption.getStyleClass().add("cell_borne");
                 if (size > 0) {
-                    btnIngredient.getChildrenUnmodifiable().get(btnIngredient.getChildrenUnmodifiable().size()).getStyleClass().
+                    btnOption.getChildrenUnmodifiable().get(btnOption.getChildrenUnmodifiable().size()).getStyleClass().
                             add("cell_borne");
                 }
 
             }
 
-            btnIngredient.setOnAction(new EventHandler<ActionEvent>() {
+            btnOption.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {
-                    chooseOption(optionItem, btnIngredient, option);
+                    chooseOption(optionItem, btnOption, option);
                 }
             });
 
-            paneOptions.getChildren().add(btnIngredient);
+            paneOptions.getChildren().add(btnOption);
         }
     }
 
@@ -1589,7 +1589,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
                         deselectBtnOption();
                         deselectBtnPlat();
                         selectButton(platButtons.get(plat.getId()));
-        double sizeIngredient = (paneOptions.getPrefWidth() / 5) - 5;
+        double sizeItem = (paneOptions.getPrefWidth() / 5) - 5;
         paneOptions.getChildren().clear();
         List<ProductInfoExt> itemsPlat = dlSales.getProductsByPlat(plat.getId());
         for (ProductInfoExt item : itemsPlat) {
@@ -1602,8 +1602,8 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
             }
             Button btnItem = new Button();
             Label nameProduct = new Label(nameItem);
-            paneItemPlat.setPrefHeight(sizeIngredient);
-            paneItemPlat.setPrefWidth(sizeIngredient);
+            paneItemPlat.setPrefHeight(sizeItem);
+            paneItemPlat.setPrefWidth(sizeItem);
             boolean existImage = false;
             if (item.getPath() != null) {
                 File image = m_FilerUtils.getFileFullPath("images/products/" + item.getPath());
