@@ -117,7 +117,7 @@ private int indexAllG;
     private List<ProductTicket> listProducts;
 
     private List<SupplementItemInfo> ingredients;
-    private int numberPageGO, pageGO, indexGroupe,indexHelp,rowSupported;
+    private int numberPageGO, pageGO, indexGroupe,rowSupported;
     private GridPane panesGO[];
 private GridPane paneOptionsHeader;
 
@@ -335,7 +335,7 @@ private boolean update;
             int index = existProduct();
 
             if (index == -1) {
-                addTicketLine(product, product.getM_dPriceSell(), listChoiceSupplement, listChoiceIngredient, listProducts);
+                addTicketLine(product, product.getPriceSell(), listChoiceSupplement, listChoiceIngredient, listProducts);
             } else {
                 AppLocal.ticketBorne.getLine(index).setMultiply(AppLocal.ticketBorne.getLine(index).getMultiply() + 1.0);
             }
@@ -740,7 +740,7 @@ update=true;
         try {
 
             FXMLLoader loader = new FXMLLoader();
-            Parent rootNode = (Parent) loader.load(getClass().
+            Parent rootNode = loader.load(getClass().
                     getResourceAsStream("/fx/templates/borne/typePayment_page.fxml"));
             PaymentOrdercontroller controller = loader.getController();
             Scene paymentScene = new Scene(rootNode, AppVarUtils.getScreenDimension().getWidth(), AppVarUtils.getScreenDimension().getHeight());
@@ -1128,7 +1128,7 @@ update=true;
         try {
 
             FXMLLoader loader = new FXMLLoader();
-            Parent rootNode = (Parent) loader.load(getClass().
+            Parent rootNode = loader.load(getClass().
                     getResourceAsStream("/fx/templates/borne/cancelOrder_page.fxml"));
             CancelOrdercontroller controller = loader.getController();
             Scene cancelScene = new Scene(rootNode, AppVarUtils.getScreenDimension().getWidth(), AppVarUtils.getScreenDimension().getHeight());
@@ -1341,7 +1341,6 @@ update=true;
         paneGOptionsWidthBtn.setPrefWidth(panes[indexPane].getPrefWidth());
         paneGOptionsWidthBtn.setStyle("-fx-background-color: #ffffff;");
         paneGOptions.setStyle("-fx-background-color: #ffffff;");
-        int i = 0;
         ScrollPane scrollOption = new ScrollPane();
         scrollOption.setPrefHeight(panes[indexPane].getPrefHeight() * 0.8);
         scrollOption.setPrefWidth(panes[indexPane].getPrefWidth());
@@ -1357,7 +1356,7 @@ update=true;
         double widthGO = 200;
 
         int supportedGO = (int) Math.ceil(paneGOptions.getPrefWidth() / widthGO);
-        numberPageGO = (int) Math.ceil((double) sizeGO / (double) supportedGO);
+        numberPageGO = (int) Math.ceil((double) sizeGO / supportedGO);
         if (sizeGO > supportedGO) {
             paneGOptions.setPrefWidth((panes[indexPane].getPrefWidth() - 100));
             widthGO = paneGOptions.getPrefWidth() / supportedGO;
@@ -1718,7 +1717,6 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
         paneGOptionsWidthBtn.setPrefWidth(panes[indexPane].getPrefWidth());
         paneGOptionsWidthBtn.setStyle("-fx-background-color: #ffffff;");
         paneGOptions.setStyle("-fx-background-color: #ffffff;");
-        int i = 0;
         ScrollPane scrollOption = new ScrollPane();
         scrollOption.setPrefHeight(panes[indexPane].getPrefHeight() * 0.8);
         scrollOption.setPrefWidth(panes[indexPane].getPrefWidth());
@@ -1735,7 +1733,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
         double widthGO = 200;
 
         int supportedGO = (int) Math.ceil(paneGOptions.getPrefWidth() / widthGO);
-        numberPageGO = (int) Math.ceil((double) sizeGO / (double) supportedGO);
+        numberPageGO = (int) Math.ceil((double) sizeGO / supportedGO);
         if (sizeGO > supportedGO) {
             paneGOptions.setPrefWidth((panes[indexPane].getPrefWidth() - 100));
             widthGO = paneGOptions.getPrefWidth() / supportedGO;
@@ -1905,7 +1903,6 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
         paneGOptionsWidthBtn.setPrefWidth(panes[indexPane].getPrefWidth());
         paneGOptionsWidthBtn.setStyle("-fx-background-color: #ffffff;");
         paneGOptions.setStyle("-fx-background-color: #ffffff;");
-        int i = 0;
         ScrollPane scrollOption = new ScrollPane();
         scrollOption.setPrefHeight(panes[indexPane].getPrefHeight() * 0.8);
         scrollOption.setPrefWidth(panes[indexPane].getPrefWidth());
@@ -1922,7 +1919,7 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
         double widthGO = 150;
 
         int supportedGO = (int) Math.ceil(paneGOptions.getPrefWidth() / widthGO);
-        numberPageGO = (int) Math.ceil((double) sizeGO / (double) supportedGO);
+        numberPageGO = (int) Math.ceil((double) sizeGO / supportedGO);
         if (sizeGO > supportedGO) {
             paneGOptions.setPrefWidth((panes[indexPane].getPrefWidth() - 100));
             widthGO = paneGOptions.getPrefWidth() / supportedGO;

@@ -22,7 +22,7 @@ public class MainController {
     /** Shows the home page in the kiosk's panel. */
     public static void showHome(JRootApp app) throws IOException {
         FXMLLoader loader = new FXMLLoader();
-        Parent rootNode = (Parent) loader.load(MainController.class.getResourceAsStream("/fx/templates/borne/main_page.fxml"));
+        Parent rootNode = loader.load(MainController.class.getResourceAsStream("/fx/templates/borne/main_page.fxml"));
         MainController controller = loader.getController();
         controller.m_App = app;
         app.getFxPanel().setScene(newScene(rootNode));
@@ -39,7 +39,7 @@ public class MainController {
     public void chooseType(ActionEvent event) throws IOException, BasicException {
         AppLocal.ticketBorne = new TicketInfo(((Button) event.getSource()).getText());
         FXMLLoader loader = new FXMLLoader();
-        Parent rootNode = (Parent) loader.load(getClass().getResourceAsStream("/fx/templates/borne/catalogue_page.fxml"));
+        Parent rootNode = loader.load(getClass().getResourceAsStream("/fx/templates/borne/catalogue_page.fxml"));
         CatalogueController controller = loader.getController();
         Scene scene = newScene(rootNode);
         controller.initialize(m_App, scene);

@@ -70,10 +70,6 @@ public class ProductInfoExt {
         return m_dPriceSell;
     }
 
-    public double getM_dPriceSell() {
-        return m_dPriceSell;
-    }
-
     public String printPriceSell() {
         return Formats.CURRENCY.formatValue(m_dPriceSell);
     }
