@@ -509,6 +509,7 @@ update=true;
         vloadAll(ingredients, options, plats);
 
         indexPane = 0;
+        pane_grid_option.getChildren().clear();
         pane_grid_option.add(panes[0], 0, 0);
 
         pane_order.getChildren().clear();
@@ -572,19 +573,15 @@ update=true;
 
     }
 
-    public void chooseOption(SupplementItemInfo optionItem, Button btnOption, SupplementProduct option) {
+    public void chooseOption(SupplementItemInfo optionItem, Button btnOption, SupplementProduct option) throws BasicException {
 
         if (existOption(optionItem) == -1) {
             if (option.getMax_options() == sizeOptions(option)) {
                 OptionItemOrder itemToDelete = null;
-                try {
-                    for (OptionItemOrder optionItemOrder : listChoiceSupplement) {
-                        if (dlSales.getSupplementById(optionItemOrder.getSupplement()).getId_supplement() == option.getId()) {
-                            itemToDelete = optionItemOrder;
-                        }
+                for (OptionItemOrder optionItemOrder : listChoiceSupplement) {
+                    if (dlSales.getSupplementById(optionItemOrder.getSupplement()).getId_supplement() == option.getId()) {
+                        itemToDelete = optionItemOrder;
                     }
-                } catch (BasicException ex) {
-                    Logger.getLogger(CatalogueController.class.getName()).log(Level.SEVERE, null, ex);
                 }
                 buttonOptions.get(itemToDelete.getSupplement()).getStyleClass().remove("cell_borne_selected");
                 buttonOptions.get(itemToDelete.getSupplement()).getStyleClass().add("cell_borne");
@@ -1308,22 +1305,18 @@ update=true;
         }
     }
 
-    private int sizeOptions(SupplementProduct option) {
+    private int sizeOptions(SupplementProduct option) throws BasicException {
         int size = 0;
 
-        try {
-            List<SupplementItemInfo> optionsItem = dlSales.getSupplementsItemOrderAlpha(option.getId());
-            for (OptionItemOrder optionItem : listChoiceSupplement) {
-                for (SupplementItemInfo supplement : optionsItem) {
-                    if (optionItem.getSupplement() == supplement.getId()) {
-                        size++;
-                    }
+        List<SupplementItemInfo> optionsItem = dlSales.getSupplementsItemOrderAlpha(option.getId());
+        for (OptionItemOrder optionItem : listChoiceSupplement) {
+            for (SupplementItemInfo supplement : optionsItem) {
+                if (optionItem.getSupplement() == supplement.getId()) {
+                    size++;
                 }
             }
-
-            return size;
-        } catch (BasicException ex) {
         }
+
         return size;
     }
 
@@ -1575,7 +1568,11 @@ paneOptionsHeader.add(btnGOption, indexGO, rowGO);
             btnOption.setOnAction(new EventHandler<ActionEvent>() {
                 @Override
                 public void handle(ActionEvent event) {
-                    chooseOption(optionItem, btnOption, option);
+                    try {
+                        chooseOption(optionItem, btnOption, option);
+                    } catch (BasicException ex) {
+                        Logger.getLogger(CatalogueController.class.getName()).log(Level.SEVERE, null, ex);
+                    }
                 }
             });
 

@@ -204,6 +204,7 @@ class CatalogueControllerTest {
 
             click("Menus", "Menu Duo");
             assertNotNull(button("Coca"));
+            assertEquals(1, ((Pane) root().lookup("#pane_grid_option")).getChildren().size());
         });
     }
 
@@ -294,6 +295,21 @@ class CatalogueControllerTest {
             click("Cuisson");
             assertTrue(button("A point").getStyleClass().contains("cell_borne_selected"));
         });
+    }
+
+    @Test
+    void aFailedQueryWhileChoosingAnOptionChoosesNothing() throws Throwable {
+        fx(() -> click("Burgers", "Cheeseburger", "Suivant", "Ketchup", "Mayonnaise"));
+        sql("ALTER TABLE supplement_items RENAME TO away");
+        try {
+            fx(() -> {
+                click("Barbecue");
+                assertFalse(button("Barbecue").getStyleClass().contains("cell_borne_selected"));
+                assertEquals(eur(5.5), text("price_product"));
+            });
+        } finally {
+            sql("ALTER TABLE away RENAME TO supplement_items");
+        }
     }
 
     @Test
