@@ -160,6 +160,18 @@ class CarteServiceTest {
     }
 
     @Test
+    void namesWithASemicolonOrAQuoteComeBackWhole() throws Exception {
+        File zip = export(open("named", "INSERT INTO categories (name) VALUES ('Menus; \"XL\"'); INSERT INTO cartes (name) VALUES ('Boisson; froide');"
+                + " INSERT INTO products (name, pricesell, category, taxcategory, printer, haslabel, printerlabel, menu, moment, additionnal)"
+                + " VALUES ('Menu; XL', 1, 1, 1, 0, false, 0, false, false, false)"), "namedZip");
+
+        open("namedCopy", "SELECT 1").importEntireCarte(zip);
+
+        assertEquals(rows("named", DESCRIPTIONS[0]), rows("namedCopy", DESCRIPTIONS[0]));
+        assertEquals(List.of("Boisson; froide|"), rows("namedCopy", "SELECT name FROM cartes"));
+    }
+
+    @Test
     void importIntoADatabaseWithRowsLinksEachRowToTheNewIds() throws Exception {
         CarteService service = open("filled", "INSERT INTO printers (name) VALUES ('P');"
                 + " INSERT INTO categories (name) VALUES ('C'), ('C2');"

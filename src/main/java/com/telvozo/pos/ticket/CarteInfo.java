@@ -1,5 +1,7 @@
 package com.telvozo.pos.ticket;
 
+import com.telvozo.pos.util.CSVUtil;
+
 /** A carte ("famille"): in a menu product, a course such as its drinks. */
 public class CarteInfo {
 
@@ -13,7 +15,7 @@ public class CarteInfo {
     }
 
     public CarteInfo(String line) {
-        String[] fields = line.split(";", -1);
+        String[] fields = CSVUtil.split(line);
         m_iImportedId = Integer.parseInt(fields[0]);
         m_sName = fields[1];
     }
@@ -39,6 +41,6 @@ public class CarteInfo {
     }
 
     public String getCarteAsString() {
-        return m_iId + ";" + m_sName;
+        return m_iId + ";" + CSVUtil.quote(m_sName);
     }
 }

@@ -1,5 +1,7 @@
 package com.telvozo.pos.ticket;
 
+import com.telvozo.pos.util.CSVUtil;
+
 public class PrinterInfo {
 
     private int m_iId;
@@ -12,7 +14,7 @@ public class PrinterInfo {
     }
 
     public PrinterInfo(String line) {
-        String[] fields = line.split(";", -1);
+        String[] fields = CSVUtil.split(line);
         m_iImportedId = Integer.parseInt(fields[0]);
         m_sName = fields[1];
     }
@@ -38,6 +40,6 @@ public class PrinterInfo {
     }
 
     public String getPrinterAsString() {
-        return m_iId + ";" + m_sName;
+        return m_iId + ";" + CSVUtil.quote(m_sName);
     }
 }

@@ -1,6 +1,7 @@
 package com.telvozo.pos.ticket;
 
 import com.telvozo.format.Formats;
+import com.telvozo.pos.util.CSVUtil;
 
 public class ProductInfoExt {
 
@@ -35,7 +36,7 @@ public class ProductInfoExt {
     }
 
     public ProductInfoExt(String line) {
-        String[] fields = line.split(";", -1);
+        String[] fields = CSVUtil.split(line);
         m_iImportedId = Integer.parseInt(fields[0]);
         m_sName = fields[1];
         m_dPriceSell = Double.parseDouble(fields[2]);
@@ -127,8 +128,8 @@ public class ProductInfoExt {
     }
 
     public String getProductAsString() {
-        return m_iId + ";" + m_sName + ";" + m_dPriceSell + ";" + m_iCategoryid + ";" + m_iTaxCategoryID + ";"
-                + m_iPrinterID + ";" + m_bHasLabel + ";" + m_iPrinterLabel + ";" + (m_sPath == null ? "" : m_sPath) + ";"
+        return m_iId + ";" + CSVUtil.quote(m_sName) + ";" + m_dPriceSell + ";" + m_iCategoryid + ";" + m_iTaxCategoryID + ";"
+                + m_iPrinterID + ";" + m_bHasLabel + ";" + m_iPrinterLabel + ";" + (m_sPath == null ? "" : CSVUtil.quote(m_sPath)) + ";"
                 + m_bMenu + ";" + m_bMoment + ";" + m_bAdditionnal;
     }
 }

@@ -1,5 +1,7 @@
 package com.telvozo.pos.ticket;
 
+import com.telvozo.pos.util.CSVUtil;
+
 /** An option group ("ingredients and supplements"): its items are SupplementItemInfo. */
 public class SupplementInfo {
 
@@ -21,7 +23,7 @@ public class SupplementInfo {
     }
 
     public SupplementInfo(String line) {
-        String[] fields = line.split(";", -1);
+        String[] fields = CSVUtil.split(line);
         m_iImportedId = Integer.parseInt(fields[0]);
         m_sName = fields[1];
         m_sPath = fields[2].isEmpty() ? null : fields[2];
@@ -67,6 +69,6 @@ public class SupplementInfo {
     }
 
     public String getSupplementAsString() {
-        return m_iId + ";" + m_sName + ";" + (m_sPath == null ? "" : m_sPath) + ";" + m_iMaxOptions + ";" + m_bBold + ";" + m_bSeparate;
+        return m_iId + ";" + CSVUtil.quote(m_sName) + ";" + (m_sPath == null ? "" : CSVUtil.quote(m_sPath)) + ";" + m_iMaxOptions + ";" + m_bBold + ";" + m_bSeparate;
     }
 }

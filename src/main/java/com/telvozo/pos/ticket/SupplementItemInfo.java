@@ -1,5 +1,7 @@
 package com.telvozo.pos.ticket;
 
+import com.telvozo.pos.util.CSVUtil;
+
 /** An item of an option group: an option, or an ingredient. */
 public class SupplementItemInfo {
 
@@ -19,7 +21,7 @@ public class SupplementItemInfo {
     }
 
     public SupplementItemInfo(String line) {
-        String[] fields = line.split(";", -1);
+        String[] fields = CSVUtil.split(line);
         m_iImportedId = Integer.parseInt(fields[0]);
         m_iIdSupplement = Integer.parseInt(fields[1]);
         m_sName = fields[2];
@@ -64,6 +66,6 @@ public class SupplementItemInfo {
     }
 
     public String getSupplementItemsAsString() {
-        return m_iId + ";" + m_iIdSupplement + ";" + m_sName + ";" + m_dPrice + ";" + (m_sPath == null ? "" : m_sPath);
+        return m_iId + ";" + m_iIdSupplement + ";" + CSVUtil.quote(m_sName) + ";" + m_dPrice + ";" + (m_sPath == null ? "" : CSVUtil.quote(m_sPath));
     }
 }
